@@ -1,10 +1,16 @@
 package com.quanovia.bus.driver.ultimate.tourist.bus.sim;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +59,21 @@ public class AppTest {
         assertEquals(3, a.getInt(R.styleable.RecyclerView_spanCount, 1));
         assertTrue(a.getBoolean(R.styleable.RecyclerView_reverseLayout, false));
         assertEquals(1, a.getInt(R.styleable.RecyclerView_android_orientation, 0));
-        assertFalse(a.getBoolean(R.styleable.RecyclerView_stackFromEnd, false));
+        assertFalse(a.hasValue(R.styleable.RecyclerView_stackFromEnd));
         Resources res = app.getResources();
         assertEquals(20, res.getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame));
         assertEquals(800, res.getDimensionPixelSize(R.dimen.item_touch_helper_swipe_escape_max_velocity));
         assertEquals(120, res.getDimensionPixelSize(R.dimen.item_touch_helper_swipe_escape_velocity));
+    }
+
+    @Test
+    public void launches() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<?> type = Class.forName(launch.getComponent().getClassName());
+        Activity game = Robolectric.buildActivity(type.asSubclass(Activity.class), launch).setup().get();
+        assertEquals("Tourist Bus", game.getTitle());
+        assertNotEquals(0, game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ImageView splash = (ImageView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(R.drawable.unity_static_splash, shadowOf(splash.getDrawable()).getCreatedFromResId());
     }
 }
